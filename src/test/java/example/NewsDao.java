@@ -1,0 +1,6 @@
+package example;
+
+import my.utils.hibernate.HibernateDAOImpl;
+
+public class NewsDao extends HibernateDAOImpl<News> {
+}

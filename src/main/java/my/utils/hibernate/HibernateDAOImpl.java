@@ -312,7 +312,7 @@ public class HibernateDAOImpl<Entity> implements IHibernateDAO<Entity> {
 		}
 	}	
 	/**
-	 * Builds a single criterion for an OR group; IN is not handled here and falls to the default.
+	 * Builds a single criterion for an OR group; IN reads getPropertyValues as in prepareCondition.
 	 */
 	protected Criterion prepareCompareMode(ParamCondition condition) {
 		switch (condition.getCompare()) {
@@ -337,6 +337,8 @@ public class HibernateDAOImpl<Entity> implements IHibernateDAO<Entity> {
 			return Restrictions.isNull(condition.getPropertyName());
 		case IS_NOT_NULL: // is not null
 			return Restrictions.isNotNull(condition.getPropertyName());
+		case IN: // in
+			return Restrictions.in(condition.getPropertyName(), condition.getPropertyValues());
 		// Returns null for unhandled modes, which is then added to the disjunction as is.
 		default:
 			return null;

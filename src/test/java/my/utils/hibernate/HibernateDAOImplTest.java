@@ -220,6 +220,9 @@ public class HibernateDAOImplTest {
 		assertEquals(Arrays.asList("Weather", "Summit"), titles(newsDao.getListByQueryParams(params)));
 		params.getConditionArray().add(new ParamCondition[] { new ParamCondition("type", Compare.IS_NOT_NULL, null) });
 		assertEquals(Arrays.asList("Summit"), titles(newsDao.getListByQueryParams(params)));
+		params.getConditionArray().add(new ParamCondition[] {
+				new ParamCondition("title", "Cup"), new ParamCondition("hits", new Object[] { 75 }) });
+		assertEquals(Arrays.asList("Summit"), titles(newsDao.getListByQueryParams(params)));
 	}
 
 	@Test

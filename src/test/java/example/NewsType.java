@@ -1,5 +1,7 @@
 package example;
 
+import java.io.Serializable;
+
 import javax.persistence.Entity;
 import javax.persistence.GeneratedValue;
 import javax.persistence.GenerationType;
@@ -9,7 +11,8 @@ import javax.persistence.Id;
  * A news type; flat, so that the SQL jobs can map each declared field from a column.
  */
 @Entity
-public class NewsType {
+public class NewsType implements Serializable {
+	private static final long serialVersionUID = 1L;
 	@Id
 	@GeneratedValue(strategy = GenerationType.IDENTITY)
 	private Long id;

@@ -2,6 +2,7 @@ package my.utils.hibernate;
 
 import java.io.Serializable;
 import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.lang.reflect.Type;
 import java.math.BigDecimal;
 import java.util.Collection;
@@ -383,10 +384,12 @@ public class HibernateDAOImpl<Entity> implements IHibernateDAO<Entity> {
 		}
 		// 获取数据
 		Class clazz = getEntityClass();
-		// Every declared field of the entity is registered as a scalar, so the SQL must return a
-		// column aliased with each field name.
+		// Every non-static declared field of the entity is registered as a scalar, so the SQL must
+		// return a column aliased with each field name.
 		Field[] fields = clazz.getDeclaredFields();
 		for (Field field : fields) {
+			if (Modifier.isStatic(field.getModifiers()))
+				continue;
 			query.addScalar(field.getName(), getFieldType(field));
 		}
 		// Rows are mapped onto a new entity by alias name; these are plain beans, not
@@ -463,6 +466,8 @@ public class HibernateDAOImpl<Entity> implements IHibernateDAO<Entity> {
 		Class clazz = getEntityClass();
 		Field[] fields = clazz.getDeclaredFields();
 		for (Field field : fields) {
+			if (Modifier.isStatic(field.getModifiers()))
+				continue;
 			query.addScalar(field.getName(), getFieldType(field));
 		}
 		query.setResultTransformer(Transformers.aliasToBean(getEntityClass()));

@@ -56,14 +56,14 @@ public class HibernateDAOImpl<Entity> implements IHibernateDAO<Entity> {
 	@Resource
 	private SessionFactory sessionFactory;
 	// 通过反射获取子类确定的泛型类
-	private Class<Entity> entity = GenericsUtils.getGenericClass(getClass());
+	private Class<Entity> entityClass = GenericsUtils.getGenericClass(getClass());
 
 	/**
 	 * Returns the class resolved from the subclass's generic parameter; used as the root of every
 	 * Criteria and SQL mapping.
 	 */
 	protected Class getEntityClass() {
-		return entity;
+		return entityClass;
 	}
 
 	// 获取当前session
@@ -102,7 +102,7 @@ public class HibernateDAOImpl<Entity> implements IHibernateDAO<Entity> {
 	@Override
 	public Entity getByID(Serializable id) {
 		// Returns null when no row has this id, rather than throwing.
-		return (Entity) getSession().get(entity, id);
+		return (Entity) getSession().get(entityClass, id);
 	}
 
 	@Override

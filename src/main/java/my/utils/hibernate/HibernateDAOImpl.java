@@ -94,15 +94,14 @@ public class HibernateDAOImpl<Entity> implements IHibernateDAO<Entity> {
 		// or the cast fails.
 		Iterator it = col.iterator(); 
 		while (it.hasNext()) {
-			Entity entity = (Entity) it.next(); 
-			delete(entity);
+			delete((Entity) it.next());
 		}
 	}
 
 	@Override
 	public Entity getByID(Serializable id) {
 		// Returns null when no row has this id, rather than throwing.
-		return (Entity) getSession().get(entityClass, id);
+		return getSession().get(entityClass, id);
 	}
 
 	@Override
@@ -132,14 +131,14 @@ public class HibernateDAOImpl<Entity> implements IHibernateDAO<Entity> {
 	public List<Entity> getListByField(String name, Object value) {
 		Criteria cri = getCriteria();
 		cri.add(Restrictions.eq(name, value));
-		return (List<Entity>) cri.list();
+		return cri.list();
 	}
 
 	@Override
 	public List<Entity> getListByTtld(String name, String value) {
 		Criteria cri = getCriteria();
 		cri.add(Restrictions.eq(name, value));
-		return (List<Entity>) cri.list();
+		return cri.list();
 	}
 
 	@Override
@@ -184,9 +183,8 @@ public class HibernateDAOImpl<Entity> implements IHibernateDAO<Entity> {
 		prepareORCondition(criteria, queryParams.getConditionArray()); 		
 		// Counting uses the same fetch aliases and conditions as the list query, so the total
 		// matches the filtered rows; ordering is skipped because it does not change a count.
-		long totalCount = (Long) criteria.setProjection(Projections.rowCount())
+		return (Long) criteria.setProjection(Projections.rowCount())
 		.uniqueResult();
-		return totalCount;
 	}
 
 	protected Page<Entity> getByCriteria(int pageNum, int pageSize, QueryParams queryParams) {
@@ -376,7 +374,7 @@ public class HibernateDAOImpl<Entity> implements IHibernateDAO<Entity> {
 		if (pageNum <= 0) {
 			pageNum = 1;
 		}
-		SQLQuery query = getSession().createSQLQuery(sql.toString());
+		SQLQuery query = getSession().createSQLQuery(sql);
 		// Same paging rule as getByCriteria: pageSize of 0 or less returns every row.
 		if (pageNum > 0 && pageSize > 0) {
 			int startIndex = (pageNum - 1) * pageSize;
@@ -395,8 +393,7 @@ public class HibernateDAOImpl<Entity> implements IHibernateDAO<Entity> {
 		// Rows are mapped onto a new entity by alias name; these are plain beans, not
 		// session-managed entities.
 		query.setResultTransformer(Transformers.aliasToBean(getEntityClass()));
-		List resultList = query.list();
-		return new Page<Entity>(totalCount, pageSize, pageNum, resultList);		
+		return new Page<Entity>(totalCount, pageSize, pageNum, query.list());		
 	}
 	/**
 	 * 获取总记录数
@@ -462,7 +459,7 @@ public class HibernateDAOImpl<Entity> implements IHibernateDAO<Entity> {
 	@Override
 	public List<Entity> getListBySql(String sql) {
 		// Maps columns to fields the same way as getSqlPageList, without paging or counting.
-		SQLQuery query = getSession().createSQLQuery(sql.toString());
+		SQLQuery query = getSession().createSQLQuery(sql);
 		Class clazz = getEntityClass();
 		Field[] fields = clazz.getDeclaredFields();
 		for (Field field : fields) {
@@ -471,8 +468,7 @@ public class HibernateDAOImpl<Entity> implements IHibernateDAO<Entity> {
 			query.addScalar(field.getName(), getFieldType(field));
 		}
 		query.setResultTransformer(Transformers.aliasToBean(getEntityClass()));
-		List resultList = query.list();
-		return resultList;
+		return query.list();
 	}
 
 }

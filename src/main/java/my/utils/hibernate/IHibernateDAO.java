@@ -56,7 +56,7 @@ public interface IHibernateDAO<Entity> {
 	 * @param value
 	 * @return 根据属性获取的业务实体列表
 	 */
-	public abstract List<Entity> getListByTtld(String name, String value);
+	public List<Entity> getListByTtld(String name, String value);
 		
 	/**
 	 * @param queryParams

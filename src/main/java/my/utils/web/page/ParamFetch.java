@@ -17,7 +17,7 @@ public class ParamFetch
      */
     public ParamFetch()
     {
-    };
+    }
 
     /**
      * Joins with INNER_JOIN; use the three-argument form for LEFT_JOIN.
